@@ -1,0 +1,26 @@
+package com.obmelix.jtel.helper;
+
+import de.calnotor.schemas.JTELStarface6SOAPService.ACDGroup;
+
+import java.util.Collection;
+
+/**
+ * Hashes the account id, name and user account ids of each group, in iteration order.
+ */
+public class ACDGroupsChecksumCalculator extends ChecksumCalculator<ACDGroup> {
+	@Override
+	public String calculateChecksumData(Collection<ACDGroup> data) {
+		// An empty collection is allowed and yields an empty string.
+		if(data == null) throw new NullPointerException("ACDGroups must not be null to calculate checksum");
+		StringBuilder builder = new StringBuilder();
+		for(ACDGroup group: data){
+			// Values are appended with no separator, and null fields appear as "null".
+			builder.append(group.getAccountId());
+			builder.append(group.getName());
+			for(int loginId: group.getUserAccountIds()){
+				builder.append(loginId);
+			}
+		}
+		return builder.toString();
+	}
+}
