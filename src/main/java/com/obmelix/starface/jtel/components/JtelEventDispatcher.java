@@ -243,8 +243,8 @@ public class JtelEventDispatcher extends OciComponent {
     private String getValidCallNumber(String s) {
         String checkNumber = s.trim();
 
-        // Tests the untrimmed s, so whitespace-only input is not caught here and comes back as "".
-        if (s.isEmpty() || s.equals("0")) {
+        // Tests the trimmed value, so whitespace-only input also comes back as "0".
+        if (checkNumber.isEmpty() || checkNumber.equals("0")) {
             return "0";
         }
 
