@@ -94,7 +94,7 @@ public class StarfaceHost {
 	}
 
 	/** The environment STARFACE hands the module: a log at debug level when debug is on. */
-	public static IRuntimeEnvironment environment(boolean debug) {
+	private static IRuntimeEnvironment environment(boolean debug) {
 		SimpleLog log = new SimpleLog("jtel");
 		log.setLevel(debug ? SimpleLog.LOG_LEVEL_DEBUG : SimpleLog.LOG_LEVEL_INFO);
 		return new IRuntimeEnvironment() {
