@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -30,13 +31,14 @@ import org.w3c.dom.Node;
  * operations of src/main/wsdl/JTELStarface6SOAPService.wsdl as the generated Axis client reads
  * them, and prints a line for each request (operation, code answered and any checksum received) and
  * for each user, group and event it receives. Start: JtelServer port RID CID user password
+ * (a login carries the password's SHA-256 digest in lowercase hex).
  */
 public class JtelServer {
 	private static final String NS = "http://schemas.calnotor.de/JTELStarface6SOAPService";
 	private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String XSI_NS = "http://www.w3.org/2001/XMLSchema-instance";
 
-	/** RID, CID, user and password, in the order of the login request. */
+	/** RID, CID, user and the password's SHA-256 hex, in the order of the login request. */
 	private final List<String> credentials;
 	private final PrintStream out;
 	private final HttpServer server;
@@ -47,7 +49,7 @@ public class JtelServer {
 
 	public JtelServer(int port, String rid, String cid, String user, String password, PrintStream out)
 			throws IOException {
-		this.credentials = Arrays.asList(rid, cid, user, password);
+		this.credentials = Arrays.asList(rid, cid, user, DigestUtils.sha256Hex(password));
 		this.out = out;
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::handle);

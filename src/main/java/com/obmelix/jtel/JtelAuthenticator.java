@@ -41,7 +41,6 @@ public class JtelAuthenticator
 		try 
 		{
 			this.pwHash = sha256(password);
-			pwHash=password;
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
@@ -65,7 +64,7 @@ public class JtelAuthenticator
         
         for(byte b : digest)
         {
-            hex.append(String.format("%x", b)); 
+            hex.append(String.format("%02x", b)); 
         }
         
         return hex.toString(); 

@@ -141,7 +141,11 @@ public class JtelSoapServiceAdapter implements JtelService
 			// The boolean holders are unboxed below, so a null value from the service would throw
 			// a NullPointerException.
 			soapService.requestHeartbeat(authenticator.getSessionCookie(), groupsChecksum, usersChecksum, requestHeartbeatResult, sendUpdateGroups, sendUpdateUsers);
-			validateJtelResponse(requestHeartbeatResult.value);
+			if (validateJtelResponse(requestHeartbeatResult.value))
+			{
+				soapService.requestHeartbeat(authenticator.getSessionCookie(), groupsChecksum, usersChecksum, requestHeartbeatResult, sendUpdateGroups, sendUpdateUsers);
+				validateJtelResponse(requestHeartbeatResult.value);
+			}
 			
 			if (sendUpdateUsers.value)
 				log.info("User update requested");
@@ -171,7 +175,8 @@ public class JtelSoapServiceAdapter implements JtelService
         try
         {
 	        JTELSTARFACE_RESPONSE_CODE result = soapService.sendEvents(authenticator.getSessionCookie(), eventData);
-	        validateJtelResponse(result);
+	        if (validateJtelResponse(result))
+	        	validateJtelResponse(soapService.sendEvents(authenticator.getSessionCookie(), eventData));
         }
 		catch (RemoteException remoteEx)
 		{
@@ -189,7 +194,8 @@ public class JtelSoapServiceAdapter implements JtelService
         {
 			log.info("Sending group data");
 			JTELSTARFACE_RESPONSE_CODE result = soapService.sendGroupConfiguration(authenticator.getSessionCookie(), groupData, groupsChecksum);
-			validateJtelResponse(result);
+			if (validateJtelResponse(result))
+				validateJtelResponse(soapService.sendGroupConfiguration(authenticator.getSessionCookie(), groupData, groupsChecksum));
 			log.info("Group data sent");
         }
 		catch (RemoteException remoteEx)
@@ -208,7 +214,8 @@ public class JtelSoapServiceAdapter implements JtelService
         {
 			log.info("Sending user data");			
 			final JTELSTARFACE_RESPONSE_CODE result = soapService.sendUserConfiguration(authenticator.getSessionCookie(), userData, usersChecksum);
-			validateJtelResponse(result);
+			if (validateJtelResponse(result))
+				validateJtelResponse(soapService.sendUserConfiguration(authenticator.getSessionCookie(), userData, usersChecksum));
 			log.info("User data sent");			
         }
 		catch (RemoteException remoteEx)
@@ -221,15 +228,15 @@ public class JtelSoapServiceAdapter implements JtelService
 	
 	
     /**
-     * OK returns at once. An invalid cookie triggers a fresh login with the stored credentials,
-     * and the method then returns normally. Server-side faults map to JtelAccessibilityException,
-     * and every other code to JtelIllegalResponseException. A null code throws a
-     * NullPointerException.
+     * OK returns false. An invalid cookie triggers a fresh login with the stored credentials and
+     * returns true: the caller then sends the rejected request once more. Server-side faults map
+     * to JtelAccessibilityException, and every other code to JtelIllegalResponseException. A null
+     * code throws a NullPointerException.
      */
-    private void validateJtelResponse(final JTELSTARFACE_RESPONSE_CODE responseCode) throws JtelIllegalResponseException, JtelAuthenticationException, JtelAccessibilityException
+    private boolean validateJtelResponse(final JTELSTARFACE_RESPONSE_CODE responseCode) throws JtelIllegalResponseException, JtelAuthenticationException, JtelAccessibilityException
     {
     	if (responseCode.equals(JTELSTARFACE_RESPONSE_CODE.OK))
-    		return;
+    		return false;
     	else if (responseCode.equals(JTELSTARFACE_RESPONSE_CODE.SESSION_COOKIE_INVALID))
     	{
         	log.warn("Session cookie invalid. Try reconnect..");    		
@@ -237,6 +244,7 @@ public class JtelSoapServiceAdapter implements JtelService
     		// relogin propagates its exception, and the old cookie stays.
     		authenticator.setSessionCookie(_login());
     		log.warn("Success!");    		
+    		return true;
     	}
     	else if (responseCode.equals(JTELSTARFACE_RESPONSE_CODE.UNKNOWN_ERROR) || responseCode.equals(JTELSTARFACE_RESPONSE_CODE.INTERNAL_EXCEPTION) || responseCode.equals(JTELSTARFACE_RESPONSE_CODE.DB_CONNECTION_ERROR))
     	{

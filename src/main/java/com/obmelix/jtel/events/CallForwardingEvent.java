@@ -33,7 +33,7 @@ public class CallForwardingEvent implements JtelEvent<CallForwardEvent> {
         return eventType;
     }
     
-    public int getForwarderAccountId() {
+    public Integer getForwarderAccountId() {
         return forwarderAccountId;
     }
     
@@ -45,7 +45,7 @@ public class CallForwardingEvent implements JtelEvent<CallForwardEvent> {
         return forwardedNo;
     }
     
-    public int getForwardedAccountId() {
+    public Integer getForwardedAccountId() {
         return forwardedAccountId;
     }
     

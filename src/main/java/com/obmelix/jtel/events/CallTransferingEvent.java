@@ -41,7 +41,7 @@ public class CallTransferingEvent implements JtelEvent<CallTransferEvent> {
         return transfererCallLegId;
     }
     
-    public int getTransfererAccountId() {
+    public Integer getTransfererAccountId() {
         return transfererAccountId;
     }
     
@@ -49,7 +49,7 @@ public class CallTransferingEvent implements JtelEvent<CallTransferEvent> {
         return transferDestinationNumber;
     }
     
-    public int getTransferDestinationAccountId() {
+    public Integer getTransferDestinationAccountId() {
         return transferDestinationAccountId;
     }
 

@@ -45,7 +45,7 @@ public class UserTelephoneEvent implements JtelEvent<UserTelephoneStatusExtended
 		return connectedNumber;
 	}
 	
-	public int getConnectedUserAccountId() {
+	public Integer getConnectedUserAccountId() {
 		return connectedUserAccountId;
 	}
 	

@@ -14,11 +14,12 @@ public class ACDGroupsChecksumCalculator extends ChecksumCalculator<ACDGroup> {
 		if(data == null) throw new NullPointerException("ACDGroups must not be null to calculate checksum");
 		StringBuilder builder = new StringBuilder();
 		for(ACDGroup group: data){
-			// Values are appended with no separator, and null fields appear as "null".
+			// Each user account id is preceded by a comma, so changed ids never run together into
+			// the same text; null fields appear as "null".
 			builder.append(group.getAccountId());
 			builder.append(group.getName());
 			for(int loginId: group.getUserAccountIds()){
-				builder.append(loginId);
+				builder.append(',').append(loginId);
 			}
 		}
 		return builder.toString();

@@ -101,7 +101,8 @@ public class EventSender extends JtelFunctionCaller {
 		try{
 			eventData.put(event);
 			if(debug) log.debug("Event data size now "+eventData.size());
-			// Only the caller that wins the flag submits a send task.
+			// Only the caller that wins the flag submits a send task. The task clears the flag when
+			// its wait ends, so the events added during the wait go in its batch.
 			if(sendingLock.compareAndSet(false, true)){
 				try {
 					/* Wait briefly so that events arriving close together
@@ -114,6 +115,8 @@ public class EventSender extends JtelFunctionCaller {
 						} catch (InterruptedException e) {
 							log.error("Event sending thread got interrupted");
 							return;
+						} finally {
+							sendingLock.set(false);
 						}
 						try {
 							// Failures are logged and dropped here; the failure listener has
@@ -123,8 +126,10 @@ public class EventSender extends JtelFunctionCaller {
 							log.error("Sending events failed", e);
 						}
 					});
-				} finally {
+				} catch (RuntimeException e) {
+					// Not submitted: the next event submits a task.
 					sendingLock.set(false);
+					throw e;
 				}
 			}
 		} catch(InterruptedException e){

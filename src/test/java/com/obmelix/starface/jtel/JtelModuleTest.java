@@ -145,7 +145,7 @@ public class JtelModuleTest {
 		assertTrue(handler.isRunning());
 		awaitJtel("login -> OK");
 		awaitJtel("sendGroupConfiguration -> OK \\(checksum "
-				+ DigestUtils.sha1Hex("2001Support1001100210032002Sales10011002") + "\\)");
+				+ DigestUtils.sha1Hex("2001Support,1001,1002,10032002Sales,1001,1002") + "\\)");
 		awaitJtel("group accountId=2002 name=Sales userAccountIds=\\[1001,1002\\]");
 		awaitJtel("sendUserConfiguration -> OK \\(checksum [0-9a-f]{40}\\)");
 		awaitJtel("user accountId=1001 email=anna.schmidt@example.com firstName=Anna isAdmin=true loginId=anna name=Schmidt tel=201");
@@ -234,7 +234,7 @@ public class JtelModuleTest {
 		await(() -> !handler.isEventDispatcherRunning(), "event dispatcher stopped");
 		StarfaceHost.command("ring", "1002", "0305678");
 		jtel = new JtelServer(port, "rid", "cid", "starface", "secret", jtelOut);
-		awaitJtel("requestHeartbeat -> SESSION_COOKIE_INVALID\nlogin -> OK\nsendGroupConfiguration -> OK");
+		awaitJtel("requestHeartbeat -> SESSION_COOKIE_INVALID\nlogin -> OK\nrequestHeartbeat -> OK\nsendGroupConfiguration -> OK");
 		awaitJtel("loginStatus=LOGGED_IN userAccountId=1004");
 		assertTrue(handler.isEventDispatcherRunning());
 		assertFalse(jtelSinceMark().contains("RINGING"));
@@ -281,7 +281,7 @@ public class JtelModuleTest {
 		authenticator.setSessionCookie("stale");
 		service.sendEvents(new EventData[0]);
 		assertNotEquals("stale", authenticator.getSessionCookie());
-		assertEquals("login -> OK\nsendEvents -> SESSION_COOKIE_INVALID\nlogin -> OK\n", jtelSinceMark());
+		assertEquals("login -> OK\nsendEvents -> SESSION_COOKIE_INVALID\nlogin -> OK\nsendEvents -> OK\n", jtelSinceMark());
 	}
 
 	@Test

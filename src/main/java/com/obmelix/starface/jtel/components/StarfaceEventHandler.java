@@ -26,6 +26,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * Component responsible for periodic heartbeat requests to jtel and for sending user and group statuses
@@ -43,7 +44,8 @@ public class StarfaceEventHandler extends StarfaceComponent {
 
 	private PeriodicHeartbeatRequester periodicHeartbeatRequester;
 	private JtelFullSyncer fullSyncer;
-	private Log log;
+	/** Replaced by the context's log in configureComponent. */
+	private Log log = LogFactory.getLog(StarfaceEventHandler.class);
 
 	@ComponentField
 	PersonAndAccountHandler pah;

@@ -130,10 +130,13 @@ public class JtelFullSyncer {
 						groupSettings = groupBO.getGroupSettings(userId);
 					} catch (UciIllegalAccessException e) {
 						// Reading group settings needs the SETTINGS permission. It is granted for
-						// the retry and then set back to false.
+						// the retry and then set back to false, also when the retry fails.
 						pah.savePermission(userId, Permission.SETTINGS, true);
-						groupSettings = groupBO.getGroupSettings(userId);
-						pah.savePermission(userId, Permission.SETTINGS, false);
+						try {
+							groupSettings = groupBO.getGroupSettings(userId);
+						} finally {
+							pah.savePermission(userId, Permission.SETTINGS, false);
+						}
 					}
 					for (final GroupSetting groupSetting : groupSettings) {
 						// A setting matches when its id equals the group account id as a decimal

@@ -88,8 +88,14 @@ public class PeriodicHeartbeatRequester implements Runnable {
 		// The flag is cleared only after a heartbeat succeeds, so a forced sync survives failed
 		// heartbeats and fires on the first successful one.
 		if (previousAccessFailed.compareAndSet(true, false)) {
-			// Notifying the parent instance that the client is accessible again
-			jtelAccessSuccessListener.onAccess();
+			// Notifying the parent instance that the client is accessible again. A failed full sync
+			// is tried again on the next run, and the periodic runs go on.
+			try {
+				jtelAccessSuccessListener.onAccess();
+			} catch (RuntimeException e) {
+				previousAccessFailed.set(true);
+				return;
+			}
 
 			// The need-update flags from this heartbeat are discarded, so no data is sent by this
 			// run after the listener is notified.
