@@ -29,8 +29,8 @@ public class JtelSoapServiceAdapter implements JtelService
 	private final Log log;
 	private final IJTELStarface6SOAPService soapService;
 	/**
-	 * Credentials kept from the last login(), so _login can log in again when the service rejects
-	 * the cookie. They stay null until login() has been called on this adapter.
+	 * Credentials kept from the last login(), so loginWithStoredCredentials can log in again when
+	 * the service rejects the cookie. They stay null until login() has been called on this adapter.
 	 */
 	private String RID;
 	private String CID;
@@ -61,23 +61,23 @@ public class JtelSoapServiceAdapter implements JtelService
 		this.pwHash = pwHash;				
 		// Returns the new cookie without storing it; the caller stores it (JtelAuthenticator.login
 		// does).
-		return _login();
+		return loginWithStoredCredentials();
 	}
     
 
-    private String _login() throws JtelAuthenticationException, JtelAccessibilityException
+    private String loginWithStoredCredentials() throws JtelAuthenticationException, JtelAccessibilityException
     {
     	JTELSTARFACE_RESPONSE_CODE loginResult;
         StringHolder sessionCookieHolder;
     	
         try
         {
-	        final JTELSTARFACE_RESPONSE_CODEHolder					loginResult_H = new JTELSTARFACE_RESPONSE_CODEHolder();
+	        final JTELSTARFACE_RESPONSE_CODEHolder loginResultHolder = new JTELSTARFACE_RESPONSE_CODEHolder();
 	        sessionCookieHolder = new StringHolder();
 	        
 			// The response code and cookie come back through holders rather than a return value.
-			soapService.login(RID, CID, user, pwHash, loginResult_H, sessionCookieHolder);
-			loginResult = loginResult_H.value;
+			soapService.login(RID, CID, user, pwHash, loginResultHolder, sessionCookieHolder);
+			loginResult = loginResultHolder.value;
 			
 			// Bad credentials give JtelAuthenticationException. Any other non-OK code, including
 			// SESSION_COOKIE_INVALID, gives JtelIllegalResponseException.
@@ -242,7 +242,7 @@ public class JtelSoapServiceAdapter implements JtelService
         	log.warn("Session cookie invalid. Try reconnect..");    		
     		// Needs an earlier login() on this adapter for the stored credentials. A failing
     		// relogin propagates its exception, and the old cookie stays.
-    		authenticator.setSessionCookie(_login());
+    		authenticator.setSessionCookie(loginWithStoredCredentials());
     		log.warn("Success!");    		
     		return true;
     	}
