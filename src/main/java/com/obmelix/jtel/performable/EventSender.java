@@ -45,7 +45,7 @@ public class EventSender extends JtelFunctionCaller {
 
 	private final AtomicBoolean sendingLock = new AtomicBoolean(false);
 
-	private final BlockingQueue<EventData> eventData = new MostRecentBlockingQueue<EventData>();
+	private final BlockingQueue<EventData> eventQueue = new MostRecentBlockingQueue<EventData>();
 
 	public EventSender(
 			final JtelAuthenticator authenticator,
@@ -99,8 +99,8 @@ public class EventSender extends JtelFunctionCaller {
 
 	private void addEvent(EventData event){
 		try{
-			eventData.put(event);
-			if(debug) log.debug("Event data size now "+eventData.size());
+			eventQueue.put(event);
+			if(debug) log.debug("Event data size now "+eventQueue.size());
 			// Only the caller that wins the flag submits a send task. The task clears the flag when
 			// its wait ends, so the events added during the wait go in its batch.
 			if(sendingLock.compareAndSet(false, true)){
@@ -141,7 +141,7 @@ public class EventSender extends JtelFunctionCaller {
 	protected void performCall() throws JtelAccessibilityException, JtelAuthenticationException {
 		ArrayList<EventData> activeEvents = new ArrayList<EventData>();
 		// Takes everything queued so far, including events added during the wait.
-		eventData.drainTo(activeEvents);
+		eventQueue.drainTo(activeEvents);
 		if(debug){
 			log.debug(getClass().getSimpleName()+": Sending " + activeEvents.size() + " active events");
 		}
