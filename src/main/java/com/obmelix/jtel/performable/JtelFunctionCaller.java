@@ -21,9 +21,9 @@ public abstract class JtelFunctionCaller {
 	public void perform() throws JtelAuthenticationException, JtelAccessibilityException {
 		try {
 			performCall();
-		} catch(JtelAuthenticationException | JtelAccessibilityException authEx){
+		} catch(JtelAuthenticationException | JtelAccessibilityException accessEx){
 			jtelAccessFailureListener.onFailure();
-			throw authEx;
+			throw accessEx;
 		}
 	}
 
